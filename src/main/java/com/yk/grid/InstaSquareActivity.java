@@ -1,0 +1,311 @@
+package com.yk.grid;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build.VERSION;
+import android.os.Bundle;
+import android.provider.MediaStore.Images.Media;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.yalantis.ucrop.UCrop;
+import com.yk.grid.drawing.AppHelper;
+import com.yk.grid.drawing.GridRenderer;
+import com.yk.grid.drawing.GridSettings;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.HashMap;
+
+/**
+ * Splits one square-cropped image into a grid of tiles and saves each tile to the gallery. Two
+ * radio groups share the choice of grid shape.
+ */
+public final class InstaSquareActivity extends AppCompatActivity implements OnCheckedChangeListener {
+   private HashMap viewCache;
+   /**
+    * The layout is two columns by one row until a radio button picks another.
+    */
+   private int columns = 2;
+   private int rows = 1;
+
+   public static final int getRows(InstaSquareActivity activity) {
+      return activity.rows;
+   }
+
+   /**
+    * Copies one square tile at column index and row rindex. Its side is the width divided by size,
+    * and the same side is used vertically. For example, width 1080 and size 3 give a block of 360,
+    * so index 2 and rindex 1 copy x 720, y 360, 360 by 360.
+    */
+   private final String cropTile(Bitmap bitmap, int index, int rindex, int size) {
+      int block = bitmap.getWidth() / size;
+      StringBuilder message = (new StringBuilder()).append("width= ").append(bitmap.getWidth()).append(" block = ").append(block).append(" :index / size== ");
+      int quotient = index / size;
+      Log.d("ggg", message.append(quotient).toString());
+      AppHelper helper = AppHelper.INSTANCE;
+      Bitmap tile = Bitmap.createBitmap(bitmap, index * block, rindex * block, block, block);
+      return helper.saveAsJpeg(tile);
+   }
+
+   public static final String cropTileFor(InstaSquareActivity activity, Bitmap bitmap, int index, int rindex, int size) {
+      return activity.cropTile(bitmap, index, rindex, size);
+   }
+
+   private final void pickImage() {
+      Intent photoPickerIntent;
+      // Runtime permission checks exist only from API 23.
+      if (VERSION.SDK_INT >= 23) {
+         // 0 is PackageManager.PERMISSION_GRANTED. When permissions are requested, this call
+         // returns without opening the picker.
+         if (ContextCompat.checkSelfPermission((Context)this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.shouldShowRequestPermissionRationale((Activity)this, "android.permission.READ_EXTERNAL_STORAGE");
+            ActivityCompat.requestPermissions((Activity)this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+            return;
+         }
+
+         photoPickerIntent = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
+      } else {
+         photoPickerIntent = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
+      }
+
+      // 255 is matched in onActivityResult to start cropping.
+      this.startActivityForResult(photoPickerIntent, 255);
+   }
+
+   public static final int getColumns(InstaSquareActivity activity) {
+      return activity.columns;
+   }
+
+   public static final void launchPicker(InstaSquareActivity activity) {
+      activity.pickImage();
+   }
+
+   /**
+    * Lookups are memoised by id. An id whose lookup gave null is looked up again on every call.
+    */
+   public View findViewCached(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      // -1 is RESULT_OK. The pick is cropped square into one fixed cache file, so each new crop
+      // overwrites the previous one.
+      if (resultCode == -1 && requestCode == 255 && data != null && data.getData() != null) {
+         File mainDir = this.getCacheDir();
+         File f = new File(mainDir, "insta.jpg");
+         Uri uri = data.getData();
+         Uri dest_uri = Uri.fromFile(f);
+         UCrop out = UCrop.of(uri, dest_uri);
+         out.withAspectRatio(6, 6).start(this);
+      }
+
+      // 69 and 96 are uCrop's crop request code and error result code.
+      if (resultCode == -1 && requestCode == 69) {
+         GridSettings settings = GridSettings.INSTANCE;
+         if (data == null) {
+            throw new NullPointerException();
+         }
+
+         Uri output = UCrop.getOutput(data);
+         if (output == null) {
+            throw new NullPointerException();
+         }
+
+         // The preview and the save button both decode the image from this stored URI.
+         settings.setGridUri(output);
+         ((ImageView)this.findViewCached(R.id.insta_img)).setImageURI(GridSettings.INSTANCE.getGridUri());
+      } else if (resultCode == 96) {
+         if (data == null) {
+            throw new NullPointerException();
+         }
+
+         Throwable cropError = UCrop.getError(data);
+         // On a crop error the stored URI is left unchanged.
+         Crashlytics.logException(cropError);
+      }
+
+   }
+
+   @Override
+   public void onBackPressed() {
+      this.finish();
+   }
+
+   @Override
+   public void onCheckedChanged(RadioGroup p0, int checkedId) {
+      StringBuilder message = (new StringBuilder()).append("g ").append(checkedId).append("  (p0.id == R.id.insta_group_rd ");
+      int groupId = p0.getId();
+      boolean isFirstGroup;
+      if (groupId == R.id.insta_group_rd) {
+         isFirstGroup = true;
+      } else {
+         isFirstGroup = false;
+      }
+
+      Log.d("ggg", message.append(isFirstGroup).toString());
+      boolean square;
+      // Only one button across both radio groups may stay checked
+      if (p0.getId() == R.id.insta_group_rd && checkedId != -1) {
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).setOnCheckedChangeListener((OnCheckedChangeListener)null);
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).clearCheck();
+         // The other group's listener was removed during clearCheck, so its -1 callback cannot
+         // clear this group. It is restored here.
+         groupId = R.id.insta_group_rd2;
+         ((RadioGroup)this.findViewCached(groupId)).setOnCheckedChangeListener((OnCheckedChangeListener)this);
+      } else if (p0.getId() == R.id.insta_group_rd2 && checkedId != -1) {
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd)).setOnCheckedChangeListener((OnCheckedChangeListener)null);
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd)).clearCheck();
+         groupId = R.id.insta_group_rd;
+         ((RadioGroup)this.findViewCached(groupId)).setOnCheckedChangeListener((OnCheckedChangeListener)this);
+      }
+
+      // An id of -1 or an unknown id leaves columns and rows as they were and draws a square
+      // overlay.
+      switch(checkedId) {
+      case R.id.insta_rd2:
+         this.columns = 2;
+         this.rows = 2;
+         square = true;
+         break;
+      case R.id.insta_rd21:
+         this.columns = 2;
+         this.rows = 1;
+         square = false;
+         break;
+      case R.id.insta_rd4:
+         this.columns = 4;
+         this.rows = 4;
+         square = true;
+         break;
+      case R.id.insta_rd3:
+         this.columns = 3;
+         this.rows = 3;
+         square = true;
+         break;
+      case R.id.insta_rd31:
+         this.columns = 3;
+         this.rows = 1;
+         square = false;
+         break;
+      case R.id.insta_rd32:
+         this.columns = 3;
+         this.rows = 2;
+         square = false;
+         break;
+      default:
+         square = true;
+      }
+
+      GridRenderer renderer = GridRenderer.INSTANCE;
+      Bitmap bitmap;
+
+      try {
+         // The image is decoded again from the stored URI on each change, so the new overlay is
+         // never drawn over an earlier one.
+         bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri()));
+      } catch (FileNotFoundException e) {
+         // The throw keyword lets the compiler treat bitmap as always assigned. The helper throws
+         // the original exception itself.
+         throw rethrow(e);
+      }
+
+      Bitmap drawGridOverlay = renderer.drawGridOverlay(bitmap, this.columns, this.rows, square);
+      ((ImageView)this.findViewCached(R.id.insta_img)).setImageBitmap(drawGridOverlay);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_insta);
+      // The picker opens at once, so the screen starts by choosing an image.
+      this.pickImage();
+      final InterstitialAd mInterstitialAd = new InterstitialAd((Context)this);
+      mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+      AdRequest adRequest = (new AdRequest.Builder()).build();
+      mInterstitialAd.loadAd(adRequest);
+      mInterstitialAd.setAdListener((AdListener)(new AdReloadListener(mInterstitialAd)));
+      AdRequest adRequest1 = (new AdRequest.Builder()).build();
+      ((AdView)this.findViewCached(R.id.insta_ads)).loadAd(adRequest1);
+      RadioGroup group = (RadioGroup)this.findViewCached(R.id.insta_group_rd);
+      OnCheckedChangeListener listener = (OnCheckedChangeListener)this;
+      group.setOnCheckedChangeListener(listener);
+      listener = (OnCheckedChangeListener)this;
+      ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).setOnCheckedChangeListener(listener);
+      ((Button)this.findViewCached(R.id.insta_save)).setOnClickListener((OnClickListener)(new OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            // Any failure stops the remaining tiles. Tiles already saved stay in the gallery.
+            try {
+               Bitmap bitmap1 = BitmapFactory.decodeStream(InstaSquareActivity.this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri()));
+               int rowCount = InstaSquareActivity.getRows(InstaSquareActivity.this);
+
+               for(int y = 0; y < rowCount; ++y) {
+                  int columnCount = InstaSquareActivity.getColumns(InstaSquareActivity.this);
+
+                  for(int x = 0; x < columnCount; ++x) {
+                     Log.d("ggg", "x= " + x + " y=" + y);
+                     AppHelper helper = AppHelper.INSTANCE;
+                     InstaSquareActivity activity = InstaSquareActivity.this;
+                     // size is the column count, so the tile side is the image width divided by
+                     // columns.
+                     String path = InstaSquareActivity.cropTileFor(activity, bitmap1, x, y, InstaSquareActivity.getColumns(InstaSquareActivity.this));
+                     Context context = (Context)InstaSquareActivity.this;
+                     helper.addToGallery(path, context);
+                  }
+               }
+            } catch (Exception e) {
+               Crashlytics.logException(e);
+            }
+
+            // This runs whether or not the save succeeded.
+            if (mInterstitialAd.a()) {
+               mInterstitialAd.b();
+            }
+
+         }
+      }));
+      ((Button)this.findViewCached(R.id.insta_gallery)).setOnClickListener((OnClickListener)(new OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            InstaSquareActivity.this.pickImage();
+         }
+      }));
+   }
+
+   // Rethrows a checked exception without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,76 @@
+package com.yk.grid;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+/**
+ * Receives FCM messages. It logs the sender and any data, and shows a notification only when the
+ * message has a notification part.
+ */
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Always posts with id 0, so a new message replaces the one already shown instead of stacking.
+     * Tapping it opens MainActivity and clears any activities above it in the task.
+     */
+    private final void showNotification(String title, String body) {
+        Context context = (Context) this;
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "").setSmallIcon(R.mipmap.ic_launcher).setContentTitle((CharSequence)title).setContentText((CharSequence)body).setStyle((NotificationCompat.Style)new NotificationCompat.BigTextStyle().setBigContentTitle((CharSequence)title).bigText((CharSequence)body).setSummaryText((CharSequence)(title + " " + body)));
+
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        NotificationManagerCompat.from(getApplicationContext()).notify(0, notificationBuilder.build());
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Sender is required
+        String from = remoteMessage.getFrom();
+        // A message with no sender ends handling with an exception before anything is logged or
+        // shown.
+        if (from == null) {
+            throw new NullPointerException();
+        }
+        Log.d("FirebaseMessaging", "From: " + from);
+        Map<String, String> data = remoteMessage.getData();
+        if (!data.isEmpty()) {
+            Log.d("FirebaseMessaging", "Message data payload: " + remoteMessage.getData());
+        }
+
+        // Data-only messages are logged but never shown to the user.
+        if (remoteMessage.getNotification() != null) {
+            RemoteMessage.Notification loggedNotification = remoteMessage.getNotification();
+            // Body is required for the log
+            String loggedBody = loggedNotification.getBody();
+            // A notification without a body throws here, so title-only messages never reach
+            // showNotification.
+            if (loggedBody == null) {
+                throw new NullPointerException();
+            }
+            Log.d("FirebaseMessaging", "Message Notification Body: " + loggedBody);
+            RemoteMessage.Notification titleNotification = remoteMessage.getNotification();
+            String title = titleNotification.getTitle();
+            RemoteMessage.Notification bodyNotification = remoteMessage.getNotification();
+            this.showNotification(title, bodyNotification.getBody());
+        }
+
+    }
+
+}

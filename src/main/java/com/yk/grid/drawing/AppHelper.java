@@ -1,0 +1,142 @@
+package com.yk.grid.drawing;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Helpers for saving images, adding them to the gallery, opening links and logging through
+ * Crashlytics.
+ */
+public final class AppHelper {
+    public static final AppHelper INSTANCE = new AppHelper();
+
+    /**
+     * Writes quality-100 JPEG data to a new timestamped path and returns that path. If the file
+     * cannot be opened, the exception is logged and the path is still returned with nothing
+     * written. Any other throwable is rethrown unchecked.
+     */
+    public String saveAsJpeg(Bitmap bitmap) {
+        try {
+            Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+            String fPath = newImagePath();
+
+            try {
+                FileOutputStream out = new FileOutputStream(fPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
+            } catch (FileNotFoundException e) {
+                Crashlytics.logException((Throwable)e);
+            }
+
+            return fPath;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Works like saveAsJpeg but with PNG compression, which ignores the quality value.
+     */
+    public String saveAsPng(Bitmap bitmap) {
+        try {
+            Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+            String fPath = newImagePath();
+
+            try {
+                FileOutputStream out = new FileOutputStream(fPath);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
+            } catch (FileNotFoundException e) {
+                Crashlytics.logException((Throwable)e);
+            }
+
+            return fPath;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public void addToGallery(String filePath, Context context) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        ContentValues values = new ContentValues();
+        values.put("datetaken", System.currentTimeMillis());
+        values.put("mime_type", "image/jpeg");
+        // The gallery entry points at the file path, and no image bytes pass through the resolver
+        // here.
+        values.put("_data", filePath);
+        ContentResolver cr = context.getContentResolver();
+        cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public void showRateDialog(Context context) {
+        (new AlertDialog.Builder(context)).setTitle((CharSequence)"Rate application").setMessage((CharSequence)"Please, rate the app at PlayStore").setPositiveButton((CharSequence)"RATE", (DialogInterface.OnClickListener)(new RateClickListener(context))).setNegativeButton((CharSequence)"CANCEL", null).show();
+    }
+
+
+    public void openBlogPage(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("http://blog.sample-developer.example/grid-drawing-guide.html"));
+        context.startActivity(intent);
+    }
+
+    public void openYoutubeChannel(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("https://www.youtube.com/channel/YOUR_CHANNEL_ID"));
+        context.startActivity(intent);
+    }
+
+    public void logError(String s) {
+        Intrinsics.checkParameterIsNotNull(s, "s");
+        Answers.getInstance().logCustom((new CustomEvent("Error  ")).putCustomAttribute("name", s));
+    }
+
+    private String newImagePath() {
+        File sdCard = Environment.getExternalStorageDirectory();
+        Intrinsics.checkExpressionValueIsNotNull(sdCard, "Environment.getExternalStorageDirectory()");
+        String sdCardDir = sdCard.getPath();
+        File dir = new File(sdCardDir, "GridDrawing");
+        // mkdirs runs only when the directory is missing. A failure is logged, but the path is
+        // still built, so the later open fails with FileNotFoundException.
+        boolean threw = !dir.exists() && !dir.isDirectory() ? !dir.mkdirs() : false;
+        if (threw) {
+            CustomEvent e = new CustomEvent("Error");
+            Answers.getInstance().logCustom(e.putCustomAttribute("name", "ismkdirs"));
+        }
+
+        // The name is a millisecond timestamp, so two saves in the same millisecond share a path
+        // and the second overwrites the first.
+        return dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
+    }
+
+    // Rethrows any exception, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private AppHelper() {
+    }
+}
