@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Each time c() runs, it calls the base handler and then loads a fresh request into the same
+ * Each time onAdClosed() runs, it calls the base handler and then loads a fresh request into the same
  * interstitial.
  */
 public final class AdReloadListener extends AdListener {
@@ -16,8 +16,8 @@ public final class AdReloadListener extends AdListener {
    }
 
    @Override
-   public void c() {
-      super.c();
+   public void onAdClosed() {
+      super.onAdClosed();
       AdRequest adRequest = (new AdRequest.Builder()).build();
       this.interstitialAd.loadAd(adRequest);
    }

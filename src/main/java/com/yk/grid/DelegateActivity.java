@@ -19,77 +19,77 @@ public abstract class DelegateActivity extends PreferenceActivity {
 
     @Override
     public MenuInflater getMenuInflater() {
-        MenuInflater inflater = this.getDelegate().b();
+        MenuInflater inflater = this.getDelegate().getMenuInflater();
         return inflater;
     }
 
     @Override
     public void setContentView(int layoutResId) {
-        this.getDelegate().b(layoutResId);
+        this.getDelegate().setContentView(layoutResId);
     }
 
     @Override
     public void setContentView(View view) {
-        this.getDelegate().a(view);
+        this.getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        this.getDelegate().a(view, params);
+        this.getDelegate().setContentView(view, params);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        this.getDelegate().b(view, params);
+        this.getDelegate().addContentView(view, params);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.getDelegate().b(savedInstanceState);
+        this.getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        this.getDelegate().a(title);
+        this.getDelegate().setTitle(title);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.getDelegate().a(newConfig);
+        this.getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        this.getDelegate().d();
+        this.getDelegate().onStop();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        this.getDelegate().e();
+        this.getDelegate().onPostResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.getDelegate().g();
+        this.getDelegate().onDestroy();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        // super is never called, so only the delegate's f() handles the menu refresh.
-        this.getDelegate().f();
+        // super is never called, so only the delegate's invalidateOptionsMenu() handles the menu refresh.
+        this.getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Both delegate calls run before super.onCreate. Keep them ahead of it when editing.
-        this.getDelegate().i();
-        this.getDelegate().a(savedInstanceState);
+        this.getDelegate().installViewFactory();
+        this.getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -98,7 +98,7 @@ public abstract class DelegateActivity extends PreferenceActivity {
         // The lazy creation is not synchronised. Every caller here is a lifecycle or content
         // method of this activity.
         if (this.delegate == null) {
-            this.delegate = AppCompatDelegate.a((Activity)this, null);
+            this.delegate = AppCompatDelegate.create((Activity)this, null);
         }
 
         return this.delegate;

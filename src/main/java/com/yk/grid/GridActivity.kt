@@ -32,9 +32,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.squareup.picasso.Picasso
 import com.yalantis.ucrop.UCrop
-import com.yk.grid.drawing.AppHelper
-import com.yk.grid.drawing.GridRenderer
-import com.yk.grid.drawing.GridSettings
+import com.yk.grid.drawing.AppHelper.INSTANCE as AppHelper
+import com.yk.grid.drawing.GridRenderer.INSTANCE as GridRenderer
+import com.yk.grid.drawing.GridSettings.INSTANCE as GridSettings
 import com.yk.grid.drawing.PurchaseProduct
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType
 import java.io.File
@@ -50,7 +50,7 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
             val drawable = grid_img.drawable as BitmapDrawable
             bitmap = drawable.bitmap
             val printHelper = PrintHelper(this)
-            printHelper.a(1)
+            printHelper.scaleMode = PrintHelper.SCALE_MODE_FIT
             printHelper.printBitmap("Print Bitmap", bitmap)
         } else if (grid_img.drawable is Drawable) {
             val drawable = grid_img.drawable as Drawable
@@ -58,11 +58,11 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
             val canvas = Canvas(bitmap)
             drawable.draw(canvas)
             val printHelper = PrintHelper(this)
-            printHelper.a(1)
+            printHelper.scaleMode = PrintHelper.SCALE_MODE_FIT
             printHelper.printBitmap("Print Bitmap", bitmap)
         }
-        val event = com.crashlytics.android.a.a_2().a("print")
-        Answers.getInstance().a(event)
+        val event = CustomEvent("print")
+        Answers.getInstance().logCustom(event)
 
     }
 
@@ -92,9 +92,9 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
         Toast.makeText(this, "Successful Saved Picture to Gallery", Toast.LENGTH_LONG).show()
         if (mInterstitialAd.isLoaded) {
             // getOrPut records false for a missing NoAds entry, so the map holds the key after the
-            // first read.
+            // first read. Owning NoAds means no interstitial.
             val product = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false } as Boolean
-            if (product) {
+            if (!product) {
                 mInterstitialAd.show()
             }
         }
@@ -103,8 +103,8 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
         bundle.putString("item_name", "Save Picture")
         bundle.putString("content_type", "good")
 
-        val firebaseEvent = com.crashlytics.android.a.m().a("SavePicture")
-        Answers.getInstance().a(firebaseEvent)
+        val firebaseEvent = CustomEvent("SavePicture")
+        Answers.getInstance().logCustom(firebaseEvent)
 
 
     }
@@ -153,7 +153,7 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     // caller's action, so the user has to repeat it once access is granted.
     private fun checkStoragePermission(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.a.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE), 100)
                 return false
@@ -242,9 +242,9 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this@GridActivity)
 
 
-        // Without this entitlement the banner is removed from layout instead of being loaded.
+        // With the NoAds entitlement the banner is removed from layout instead of being loaded.
         val product = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false } as Boolean
-        if (product) {
+        if (!product) {
             grid_ad.loadAd(AdRequest.Builder().build())
         } else {
             grid_ad.visibility = View.GONE
@@ -253,8 +253,8 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
             adUnitId = "ca-app-pub-0000000000000000/0000000000"
             loadAd(AdRequest.Builder().build())
             adListener = object : AdListener() {
-                override fun c() {
-                    super.c()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     // Each time this callback fires, a new request is queued on the same
                     // interstitial.
                     mInterstitialAd.loadAd(AdRequest.Builder().build())
@@ -358,7 +358,7 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
                     grid_img.setDisplayType(DisplayType.FIT_TO_SCREEN)
                     if (mInterstitialAd.isLoaded) {
                         val product = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false } as Boolean
-                        if (product)
+                        if (!product)
                             mInterstitialAd.show()
                     }
                 }
@@ -393,7 +393,7 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     private fun showImageInView() {
         try {
             Picasso.get().load(GridSettings.getOverlayUri())
-                    .a(com.squareup.picasso.p.NO_STORE)
+                    .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
                     .into(grid_img)
             grid_img.setDisplayType(DisplayType.FIT_HEIGHT)
         } catch (exception: Exception) {

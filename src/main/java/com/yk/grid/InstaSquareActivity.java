@@ -289,8 +289,8 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
             }
 
             // This runs whether or not the save succeeded.
-            if (mInterstitialAd.a()) {
-               mInterstitialAd.b();
+            if (mInterstitialAd.isLoaded()) {
+               mInterstitialAd.show();
             }
 
          }

@@ -30,7 +30,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -313,7 +314,7 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
         }
 
         // Report the save to Crashlytics Answers
-        com.crashlytics.android.a.b_2.c().a(new m().a("SavePixel"));
+        Answers.getInstance().logCustom(new CustomEvent("SavePixel"));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 
-import com.a.a.a.a.c_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.yk.grid.drawing.GridSettings;
 import com.yk.grid.drawing.PurchaseProduct;
 
@@ -75,8 +75,8 @@ public final class SettingsActivity extends DelegateActivity {
                         }
 
                         if (!(Boolean)owned) {
-                            c_2 billing = GridSettings.INSTANCE.getClient();
-                            billing.a(SettingsFragment.this.getActivity(), PurchaseProduct.FullQuality.getLabel());
+                            BillingProcessor billing = GridSettings.INSTANCE.getClient();
+                            billing.purchase(SettingsFragment.this.getActivity(), PurchaseProduct.FullQuality.getLabel());
                         } else {
                             qualityPref.setEnabled(false);
                             accepted = true;

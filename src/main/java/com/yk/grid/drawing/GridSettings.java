@@ -2,7 +2,7 @@ package com.yk.grid.drawing;
 
 import android.net.Uri;
 
-import com.a.a.a.a.c_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import java.util.Map;
 
@@ -14,11 +14,11 @@ public final class GridSettings {
     public static final GridSettings INSTANCE = new GridSettings();
     private static Uri overlayUri = null;
     private static Uri gridUri = Uri.parse("android.resource://com.yk.grid/drawable/grid");
-    private static c_2 client = null;
+    private static BillingProcessor client = null;
     /**
      * Both products start as not owned. getEntitlements returns this same map, not a copy.
      */
-    private static final Map<PurchaseProduct, Boolean> entitlements = d.a.a_2.a(d.c_2.a(PurchaseProduct.NoAds, false), d.c_2.a(PurchaseProduct.FullQuality, false));
+    private static final Map<PurchaseProduct, Boolean> entitlements = kotlin.collections.MapsKt.mutableMapOf(kotlin.TuplesKt.to(PurchaseProduct.NoAds, false), kotlin.TuplesKt.to(PurchaseProduct.FullQuality, false));
     public final Uri getOverlayUri() {
         return overlayUri;
     }
@@ -27,7 +27,7 @@ public final class GridSettings {
         this.overlayUri = o;
     }
 
-    public final void setClient(c_2 o) {
+    public final void setClient(BillingProcessor o) {
         this.client = o;
     }
 
@@ -43,7 +43,7 @@ public final class GridSettings {
         return entitlements;
     }
 
-    public final c_2 getClient() {
+    public final BillingProcessor getClient() {
         return client;
     }
 
