@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
 
 // PreferenceActivity that forwards its lifecycle and content calls to an AppCompat delegate.
@@ -16,6 +17,10 @@ public abstract class DelegateActivity extends PreferenceActivity {
      * Stays null until the first getDelegate call and is then reused for the activity's lifetime.
      */
     private AppCompatDelegate delegate;
+
+    public ActionBar getSupportActionBar() {
+        return this.getDelegate().getSupportActionBar();
+    }
 
     @Override
     public MenuInflater getMenuInflater() {

@@ -1,11 +1,12 @@
 package com.yk.grid;
 
-import android.app.ActionBar;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.yk.grid.drawing.GridSettings;
@@ -19,9 +20,8 @@ import java.util.Map;
  */
 public final class SettingsActivity extends DelegateActivity {
     private final void initDelegate() {
-        // This is the framework action bar. It is null when the theme has none, and then no up
-        // arrow appears.
-        ActionBar actionBar = this.getActionBar();
+        // The theme's action bar belongs to the AppCompat delegate; without one no up arrow appears.
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.show();

@@ -1,15 +1,13 @@
 package com.yk.grid.drawing;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -79,14 +77,9 @@ public final class AppHelper {
     public void addToGallery(String filePath, Context context) {
         Intrinsics.checkParameterIsNotNull(filePath, "filePath");
         Intrinsics.checkParameterIsNotNull(context, "context");
-        ContentValues values = new ContentValues();
-        values.put("datetaken", System.currentTimeMillis());
-        values.put("mime_type", "image/jpeg");
-        // The gallery entry points at the file path, and no image bytes pass through the resolver
-        // here.
-        values.put("_data", filePath);
-        ContentResolver cr = context.getContentResolver();
-        cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // The media store refuses a _data path from apps under scoped storage, so the media
+        // scanner indexes the saved file and the gallery entry points at that path.
+        MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"image/jpeg"}, null);
     }
 
     public void showRateDialog(Context context) {
