@@ -5,14 +5,12 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,7 +62,7 @@ public class UCropActivity extends Activity {
                         cropW, cropH);
             }
 
-            OutputStream out = openOutput(destination);
+            OutputStream out = getContentResolver().openOutputStream(destination);
             if (out == null) {
                 throw new IOException("Cannot open " + destination);
             }
@@ -83,14 +81,5 @@ public class UCropActivity extends Activity {
             setResult(UCrop.RESULT_ERROR, result);
         }
         finish();
-    }
-
-    // file:// Uris are written directly (as ContentResolver.openInputStream does for
-    // reading); other schemes go through the ContentResolver.
-    private OutputStream openOutput(Uri destination) throws IOException {
-        if (ContentResolver.SCHEME_FILE.equals(destination.getScheme())) {
-            return new FileOutputStream(destination.getPath());
-        }
-        return getContentResolver().openOutputStream(destination);
     }
 }

@@ -144,6 +144,9 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
 
          // The preview and the save button both decode the image from this stored URI.
          settings.setGridUri(output);
+         // Every crop has the same URI, and ImageView ignores the URI it already shows, so the view
+         // is cleared first to load the new crop.
+         ((ImageView)this.findViewCached(R.id.insta_img)).setImageURI((Uri)null);
          ((ImageView)this.findViewCached(R.id.insta_img)).setImageURI(GridSettings.INSTANCE.getGridUri());
       } else if (resultCode == 96) {
          if (data == null) {

@@ -711,38 +711,53 @@ public final class R {
     }
 
     public static final class anim {
+
         public static final int anim_splash = 2130837504;
     }
 
     public static final class color {
+
         public static final int colorPrimary = 2131034112;
     }
 
     public static final class drawable {
+
         public static final int pixell1 = 2131165184;
+
         public static final int pixell2 = 2131165185;
+
         public static final int pixell3 = 2131165186;
+
         public static final int pixell4 = 2131165187;
     }
 
     public static final class layout {
+
         public static final int activity_grid = 2131427328;
+
         public static final int activity_insta = 2131427329;
+
         public static final int activity_main = 2131427330;
+
         public static final int activity_pixel = 2131427331;
+
         public static final int activity_splash = 2131427332;
     }
 
     public static final class menu {
+
         public static final int menu_grid = 2131492864;
+
         public static final int menu_main = 2131492865;
     }
 
     public static final class mipmap {
+
         public static final int ic_launcher = 2131558400;
     }
 
     public static final class xml {
+
         public static final int pref_headers = 2131755008;
     }
 }

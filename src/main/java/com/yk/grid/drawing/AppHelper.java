@@ -77,8 +77,9 @@ public final class AppHelper {
     public void addToGallery(String filePath, Context context) {
         Intrinsics.checkParameterIsNotNull(filePath, "filePath");
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // The media store refuses a _data path from apps under scoped storage, so the media
-        // scanner indexes the saved file and the gallery entry points at that path.
+        // The media store refuses an insert that sets "_data" from Android 10 on ("Mutation of
+        // _data is not allowed"), so the saved file is handed to the media scanner, which adds it
+        // to the gallery.
         MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"image/jpeg"}, null);
     }
 
@@ -119,9 +120,13 @@ public final class AppHelper {
             Answers.getInstance().logCustom(e.putCustomAttribute("name", "ismkdirs"));
         }
 
-        // The name is a millisecond timestamp, so two saves in the same millisecond share a path
-        // and the second overwrites the first.
-        return dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
+        // The name is a millisecond timestamp. A name already taken (an earlier save in the same
+        // millisecond, such as the tiles of one picture) moves on to the next millisecond.
+        long time = System.currentTimeMillis();
+        while (new File(dir, time + ".jpg").exists()) {
+            time++;
+        }
+        return dir.getAbsolutePath() + "/" + time + ".jpg";
     }
 
     // Rethrows any exception, checked ones included, without declaring it
