@@ -12,12 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class IntroductionActivity extends Activity {
-    private static final String STATE_INDEX = "com.rubengees.introduction.Index";
-
     private List<Slide> slides;
     private int index;
 
@@ -31,15 +28,7 @@ public class IntroductionActivity extends Activity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object extra = getIntent().getSerializableExtra(IntroductionBuilder.EXTRA_SLIDES);
-        slides = extra instanceof List ? (List<Slide>) extra : new ArrayList<Slide>();
-        if (slides.isEmpty()) {
-            finish();
-            return;
-        }
-        if (savedInstanceState != null) {
-            index = Math.min(savedInstanceState.getInt(STATE_INDEX, 0), slides.size() - 1);
-        }
+        slides = (List<Slide>) getIntent().getSerializableExtra(IntroductionBuilder.EXTRA_SLIDES);
 
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -77,12 +66,6 @@ public class IntroductionActivity extends Activity {
 
         setContentView(root);
         showSlide();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_INDEX, index);
     }
 
     private void showSlide() {

@@ -19,17 +19,11 @@ public class IntroductionBuilder {
     }
 
     public IntroductionBuilder withSlides(List<Slide> slides) {
-        this.slides.clear();
-        if (slides != null) {
-            this.slides.addAll(slides);
-        }
+        this.slides.addAll(slides);
         return this;
     }
 
     public void introduceMyself() {
-        if (slides.isEmpty()) {
-            throw new IllegalStateException("No slides given");
-        }
         Intent intent = new Intent(activity, IntroductionActivity.class);
         intent.putExtra(EXTRA_SLIDES, slides);
         activity.startActivity(intent);
