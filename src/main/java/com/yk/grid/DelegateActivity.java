@@ -86,7 +86,8 @@ public abstract class DelegateActivity extends PreferenceActivity {
 
     @Override
     public void invalidateOptionsMenu() {
-        // super is never called, so only the delegate's invalidateOptionsMenu() handles the menu refresh.
+        // super is never called, so only the delegate's invalidateOptionsMenu() handles the menu
+        // refresh.
         this.getDelegate().invalidateOptionsMenu();
     }
 
