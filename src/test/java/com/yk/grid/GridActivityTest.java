@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -137,6 +138,12 @@ public class GridActivityTest {
         return Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80;
     }
 
+    /** Whole inside the screen, and not squeezed below its own minimum width, so its label shows. */
+    static void assertWhole(View view) {
+        Rect seen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight() && view.getWidth() >= view.getMinimumWidth());
+    }
+
     /** Jobs 3, 4, 5 and 9: pick a photo, draw the grid on it, save it and print it. */
     @Test
     public void pickDrawSaveAndPrint() throws Exception {
@@ -240,6 +247,9 @@ public class GridActivityTest {
         View panel = grid.findViewById(R.id.grid_effect_linear);
         grid.findViewById(R.id.grid_effect_btn).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertWhole(grid.findViewById(R.id.grid_effect_hide));
+        assertWhole(grid.findViewById(R.id.grid_save_btn));
         grid.findViewById(R.id.grid_effect_hide).performClick();
         assertEquals(View.GONE, panel.getVisibility());
 

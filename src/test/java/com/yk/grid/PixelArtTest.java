@@ -72,6 +72,8 @@ public class PixelArtTest {
     @Test
     public void paintSaveAndShareFromAppStart() throws Exception {
         PixelArtActivity a = open(true);
+        GridActivityTest.assertWhole(a.findViewById(R.id.pixel_save));
+        GridActivityTest.assertWhole(a.findViewById(R.id.pixel_share));
 
         // The intro shows the four slides and their pictures.
         List<?> slides = (List<?>) intro.getSerializableExtra("com.rubengees.introduction.Slides");
