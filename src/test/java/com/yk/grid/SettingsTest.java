@@ -3,13 +3,18 @@ package com.yk.grid;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import androidx.preference.PreferenceManager;
 
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -51,6 +57,7 @@ public class SettingsTest {
         GridSettings.INSTANCE.getEntitlements().put(PurchaseProduct.NoAds, false);
         GridSettings.INSTANCE.getEntitlements().put(PurchaseProduct.FullQuality, false);
         GridSettings.INSTANCE.setClient(null);
+        GridSettings.INSTANCE.setOverlayUri(null);
     }
 
     private void tap(String key) {
@@ -63,15 +70,29 @@ public class SettingsTest {
         fail(key);
     }
 
-    /** Job 10: a switch tapped in settings is what the grid screen reads; the up arrow finishes. */
+    /** Job 10: square cells, line colour and thickness chosen in settings draw the grid; the up arrow finishes. */
     @Test
-    public void settingsReachTheGridScreen() {
+    public void settingsReachTheGridScreen() throws Exception {
         assertEquals("2", prefs.getString("quality", null));
         tap("square_mode");
         assertTrue(prefs.getBoolean("square_mode", false));
+        tap("line_color");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        tap("thickness1");
+        AlertDialog thickness = ShadowAlertDialog.getLatestAlertDialog();
+        ((SeekBar) shadowOf(thickness).getView()).setProgress(5);
+        thickness.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GridSettings.INSTANCE.setOverlayUri(GridActivityTest.photo(200, 200, Color.WHITE));
         main.findViewById(R.id.main_grid).performClick();
         GridActivity grid = Robolectric.buildActivity(GridActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.INVISIBLE, grid.findViewById(R.id.grid_column).getVisibility());
+        grid.findViewById(R.id.grid_grid_btn).performClick();
+        // half size: rows of (100 - 3 * 6) / 4 = 20.5, the first line green from 17.5 to 23.5
+        Bitmap gridded = GridActivityTest.shown(grid, null);
+        assertEquals(Color.GREEN, gridded.getPixel(60, 18));
+        assertEquals(Color.GREEN, gridded.getPixel(60, 22));
+        assertEquals(Color.WHITE, gridded.getPixel(60, 16));
+        assertEquals(Color.WHITE, gridded.getPixel(60, 24));
 
         ArrayList<View> up = new ArrayList<>();
         settings.getWindow().getDecorView().findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
