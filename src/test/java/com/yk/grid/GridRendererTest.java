@@ -45,6 +45,8 @@ public class GridRendererTest {
         assertEquals(Color.WHITE, grid.getPixel(70, 35));
         assertEquals(Color.RED, grid.getPixel(49, 60));
         assertEquals(Color.WHITE, grid.getPixel(60, 60));
+        // the first column line stands straight
+        for (int x = 40; x < 56; x++) assertEquals(grid.getPixel(x, 1), grid.getPixel(x, 98));
 
         // one part each way draws nothing
         assertEquals(false, anyPixel(renderer.drawGridWithLabels(blank(50, 50, Color.WHITE), 1, 1, Color.RED, 4f, true, true, true), 0, 0, 50, 50, Color.RED));
@@ -80,6 +82,9 @@ public class GridRendererTest {
         assertEquals(Color.BLACK, diagonal.getPixel(50, 149));
         assertEquals(Color.WHITE, diagonal.getPixel(150, 120));
         assertEquals(false, anyPixel(numbered, 140, 140, 160, 160, Color.BLACK));
+        // with columns too, no diagonal starts at the row height, 149
+        Bitmap columns = renderer.drawGridWithLabels(blank(200, 300, Color.WHITE), 2, 2, Color.RED, 2f, false, false, true);
+        assertEquals(false, anyPixel(columns, 170, 18, 180, 34, Color.BLACK));
     }
 
     @Test

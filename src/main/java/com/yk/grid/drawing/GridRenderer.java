@@ -176,11 +176,10 @@ public final class GridRenderer {
 
                 for (int i = 1; i < horizontalPartsCount; i++) {
                     if (i == 1) {
-                        // The first line ends half a border to the right of where it starts.
-                        canvas.drawLine(i * partWidth, 0, (i * partWidth) + (borderWidth / 2), bmp.getHeight(), paint);
+                        canvas.drawLine(i * partWidth, 0, i * partWidth, bmp.getHeight(), paint);
 
                         if (addInnerGrid) drawInnerLines(canvas, 0.0f, partWidth, false);
-                        if (addExternalGrid) drawEdgeLine(canvas, i * top, 0.0f);
+                        if (addExternalGrid) drawEdgeLine(canvas, 0.0f, 0.0f);
                     } else {
                         canvas.drawLine((i * partWidth) + ((i - 1) * borderWidth), 0, (i * partWidth) + ((i - 1) * borderWidth), bmp.getHeight(), paint);
                     }
@@ -200,7 +199,7 @@ public final class GridRenderer {
 
                 for (int i = 1; i < numberOfParts; i++) {
                     if (i == 1) {
-                        canvas.drawLine(i * top, 0, (i * top) + (borderWidth / 2), bmp.getHeight(), paint);
+                        canvas.drawLine(i * top, 0, i * top, bmp.getHeight(), paint);
 
                         if (addInnerGrid) drawInnerLines(canvas, 0.0f, top, false);
                         if (addExternalGrid) drawEdgeLine(canvas, i * top, 0.0f);
@@ -381,7 +380,7 @@ public final class GridRenderer {
                 if (i == 1) {
                     startX = i * partWidth;
                     startY = 0.0f;
-                    stopX = (i * partWidth) + (borderWidth / 2);
+                    stopX = i * partWidth;
                     stopY = bmp.getHeight();
                     canvas.drawLine(startX, startY, stopX, stopY, paint);
 
@@ -405,7 +404,7 @@ public final class GridRenderer {
                 if (i == 1) {
                     startX = i * top;
                     startY = 0.0f;
-                    stopX = (i * top) + (borderWidth / 2);
+                    stopX = i * top;
                     stopY = bmp.getHeight();
                     canvas.drawLine(startX, startY, stopX, stopY, paint);
 
