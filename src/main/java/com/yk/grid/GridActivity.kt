@@ -176,7 +176,7 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
             val bitmap1 = if (sharedPref.getBoolean("full_quality", false)) {
                 MediaStore.Images.Media.getBitmap(contentResolver, GridSettings.getOverlayUri())
             } else {
-                BitmapFactory.decodeStream(contentResolver.openInputStream(GridSettings.getOverlayUri()), null, options)
+                contentResolver.openInputStream(GridSettings.getOverlayUri()).use { BitmapFactory.decodeStream(it, null, options) }
             }
             // Returns a mutable RGB_565 copy, so the caller gets a bitmap it may draw on
             // regardless of how it was decoded.

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -32,7 +33,8 @@ import com.yk.grid.drawing.GridRenderer;
 import com.yk.grid.drawing.GridSettings;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -236,8 +238,10 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
       try {
          // The image is decoded again from the stored URI on each change, so the new overlay is
          // never drawn over an earlier one.
-         bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri()));
-      } catch (FileNotFoundException e) {
+         InputStream in = this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri());
+         bitmap = BitmapFactory.decodeStream(in);
+         in.close();
+      } catch (IOException e) {
          // The throw keyword lets the compiler treat bitmap as always assigned. The helper throws
          // the original exception itself.
          throw rethrow(e);
@@ -268,9 +272,12 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
       ((Button)this.findViewCached(R.id.insta_save)).setOnClickListener((OnClickListener)(new OnClickListener() {
          @Override
          public final void onClick(View it) {
-            // Any failure stops the remaining tiles. Tiles already saved stay in the gallery.
+            // Any failure stops the remaining tiles, asks the user to try again and shows no ad.
+            // Tiles already saved stay in the gallery.
             try {
-               Bitmap bitmap1 = BitmapFactory.decodeStream(InstaSquareActivity.this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri()));
+               InputStream in = InstaSquareActivity.this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri());
+               Bitmap bitmap1 = BitmapFactory.decodeStream(in);
+               in.close();
                int rowCount = InstaSquareActivity.getRows(InstaSquareActivity.this);
 
                for(int y = 0; y < rowCount; ++y) {
@@ -289,9 +296,11 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
                }
             } catch (Exception e) {
                Crashlytics.logException(e);
+               Toast.makeText((Context)InstaSquareActivity.this, (CharSequence)"Try Again ,Please", Toast.LENGTH_LONG).show();
+               return;
             }
 
-            // This runs whether or not the save succeeded.
+            // This runs only after every tile was saved.
             if (mInterstitialAd.isLoaded()) {
                mInterstitialAd.show();
             }

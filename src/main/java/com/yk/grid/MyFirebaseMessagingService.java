@@ -1,9 +1,12 @@
 package com.yk.grid;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -22,17 +25,20 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Always posts with id 0, so a new message replaces the one already shown instead of stacking.
-     * Tapping it opens MainActivity and clears any activities above it in the task.
+     * Tapping it opens MainActivity, clears any activities above it in the task and dismisses it.
+     * From Android 8 on it is posted on the "grid" channel, which is made here.
      */
     private final void showNotification(String title, String body) {
         Context context = (Context) this;
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "").setSmallIcon(R.mipmap.ic_launcher).setContentTitle((CharSequence)title).setContentText((CharSequence)body).setStyle((NotificationCompat.Style)new NotificationCompat.BigTextStyle().setBigContentTitle((CharSequence)title).bigText((CharSequence)body).setSummaryText((CharSequence)(title + " " + body)));
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("grid", "Grid Drawing", NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "grid").setSmallIcon(R.mipmap.ic_launcher).setContentTitle((CharSequence)title).setContentText((CharSequence)body).setStyle((NotificationCompat.Style)new NotificationCompat.BigTextStyle().setBigContentTitle((CharSequence)title).bigText((CharSequence)body).setSummaryText((CharSequence)(title + " " + body)));
 
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setAutoCancel(false);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -57,18 +63,15 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Data-only messages are logged but never shown to the user.
         if (remoteMessage.getNotification() != null) {
             RemoteMessage.Notification loggedNotification = remoteMessage.getNotification();
-            // Body is required for the log
+            // A notification without a body is shown with an empty one.
             String loggedBody = loggedNotification.getBody();
-            // A notification without a body throws here, so title-only messages never reach
-            // showNotification.
             if (loggedBody == null) {
-                throw new NullPointerException();
+                loggedBody = "";
             }
             Log.d("FirebaseMessaging", "Message Notification Body: " + loggedBody);
             RemoteMessage.Notification titleNotification = remoteMessage.getNotification();
             String title = titleNotification.getTitle();
-            RemoteMessage.Notification bodyNotification = remoteMessage.getNotification();
-            this.showNotification(title, bodyNotification.getBody());
+            this.showNotification(title, loggedBody);
         }
 
     }

@@ -78,8 +78,9 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
         ((ImageButton)this.findCachedViewById(R.id.pixel_decreased)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // No lower bound is enforced. The rebuild throws away every painted cell.
-                cellSize = getCellSize(PixelArtActivity.this) + -1.0F;
+                // At least one cell stays across the width. The rebuild throws away every painted
+                // cell.
+                cellSize = Math.max(1.0F, getCellSize(PixelArtActivity.this) + -1.0F);
                 PixelArtActivity.this.buildGrid();
                 Log.d(getTAG(PixelArtActivity.this), "CurrentCell-- = " + getCellSize(PixelArtActivity.this));
             }
@@ -319,7 +320,8 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
 
     /**
      * Inserts an empty MediaStore image entry, writes the bitmap into it as JPEG at quality 100,
-     * then shares that URI. Write failures are only printed, and the chooser opens anyway.
+     * then shares that URI. A failed write is printed and asks the user to try again, and no
+     * chooser opens.
      */
     private final void saveAndShare(Bitmap bitmap) {
         Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -335,6 +337,8 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
             stream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            Toast.makeText((Context)this, (CharSequence)"Try Again ,Please", Toast.LENGTH_LONG).show();
+            return;
         }
 
         shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable)uri);
@@ -343,13 +347,13 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
 
     /**
      * The grid is built only when the window has focus, because only then does the layout have its
-     * size. Coming back from the intro, a permission dialog or the share chooser also rebuilds the
-     * grid and clears the drawing.
+     * size. Once built it stays, so coming back from the intro, a permission dialog, the share
+     * chooser or an ad keeps the drawing.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && ((ViewGroup)this.findCachedViewById(R.id.pixel_main_linear)).getChildCount() == 0) {
             this.buildGrid();
         }
 

@@ -158,7 +158,7 @@ public class InstaSquareTest {
         }
     }
 
-    /** Side = width / columns rounded down, 2x1 by default; a failed save is logged, the reloaded ad shows. */
+    /** Side = width / columns rounded down, 2x1 by default; a failed save is logged, asks again, shows no ad. */
     @Test
     public void tileArithmeticAndFailedSave() throws Exception {
         InstaSquareActivity insta = open(true);
@@ -177,7 +177,7 @@ public class InstaSquareTest {
         insta.findViewById(R.id.insta_save).performClick();
         assertEquals(2, tiles().length);
         assertTrue(ShadowLog.getLogsForTag("Crashlytics").get(0).throwable instanceof FileNotFoundException);
-        assertNotSame(ad, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(ad, ShadowDialog.getLatestDialog());
+        assertEquals("Try Again ,Please", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -45,21 +45,21 @@ public class MessagingTest {
         assertEquals("Try the diagonals", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertNotNull(manager.getNotificationChannel(n.getChannelId()));
     }
 
-    /** Data-only posts nothing; no sender, or a notification without a body, throws as written. */
+    /** Data-only posts nothing; no sender throws as written; a title alone is shown. */
     @Test
     public void otherMessages() {
         service.onMessageReceived(message("sender", null, null));
         assertEquals(0, shadowOf(manager).size());
         assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").get(1).msg.contains("key=value"));
-        for (RemoteMessage m : new RemoteMessage[] {message(null, "t", "b"), message("sender", "t", null)}) {
-            try {
-                service.onMessageReceived(m);
-                fail();
-            } catch (NullPointerException expected) {
-            }
+        try {
+            service.onMessageReceived(message(null, "t", "b"));
+            fail();
+        } catch (NullPointerException expected) {
         }
-        assertEquals(0, shadowOf(manager).size());
+        service.onMessageReceived(message("sender", "t", null));
+        assertEquals("t ", shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
     }
 }

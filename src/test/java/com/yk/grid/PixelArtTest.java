@@ -94,6 +94,7 @@ public class PixelArtTest {
         cell(a, 2, 3).performClick();
         a.findViewById(R.id.pixel_col2).performClick();
         cell(a, 1, 1).performClick();
+        a.onWindowFocusChanged(true);
 
         a.findViewById(R.id.pixel_save).performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "GridDrawing").listFiles();

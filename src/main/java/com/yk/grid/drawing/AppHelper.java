@@ -34,13 +34,11 @@ public final class AppHelper {
     public String saveAsJpeg(Bitmap bitmap) {
         try {
             Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
-            String fPath = newImagePath();
+            String fPath = newImagePath(".jpg");
 
-            try {
-                FileOutputStream out = new FileOutputStream(fPath);
+            try (FileOutputStream out = new FileOutputStream(fPath)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
             } catch (FileNotFoundException e) {
                 Crashlytics.logException((Throwable)e);
             }
@@ -52,18 +50,17 @@ public final class AppHelper {
     }
 
     /**
-     * Works like saveAsJpeg but with PNG compression, which ignores the quality value.
+     * Works like saveAsJpeg but with PNG compression, which ignores the quality value, and a .png
+     * name.
      */
     public String saveAsPng(Bitmap bitmap) {
         try {
             Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
-            String fPath = newImagePath();
+            String fPath = newImagePath(".png");
 
-            try {
-                FileOutputStream out = new FileOutputStream(fPath);
+            try (FileOutputStream out = new FileOutputStream(fPath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
             } catch (FileNotFoundException e) {
                 Crashlytics.logException((Throwable)e);
             }
@@ -79,8 +76,8 @@ public final class AppHelper {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The media store refuses an insert that sets "_data" from Android 10 on ("Mutation of
         // _data is not allowed"), so the saved file is handed to the media scanner, which adds it
-        // to the gallery.
-        MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"image/jpeg"}, null);
+        // to the gallery. The scanner takes the type from the name's extension.
+        MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
     }
 
     public void showRateDialog(Context context) {
@@ -107,7 +104,7 @@ public final class AppHelper {
         Answers.getInstance().logCustom((new CustomEvent("Error  ")).putCustomAttribute("name", s));
     }
 
-    private String newImagePath() {
+    private String newImagePath(String extension) {
         File sdCard = Environment.getExternalStorageDirectory();
         Intrinsics.checkExpressionValueIsNotNull(sdCard, "Environment.getExternalStorageDirectory()");
         String sdCardDir = sdCard.getPath();
@@ -123,10 +120,10 @@ public final class AppHelper {
         // The name is a millisecond timestamp. A name already taken (an earlier save in the same
         // millisecond, such as the tiles of one picture) moves on to the next millisecond.
         long time = System.currentTimeMillis();
-        while (new File(dir, time + ".jpg").exists()) {
+        while (new File(dir, time + extension).exists()) {
             time++;
         }
-        return dir.getAbsolutePath() + "/" + time + ".jpg";
+        return dir.getAbsolutePath() + "/" + time + extension;
     }
 
     // Rethrows any exception, checked ones included, without declaring it
