@@ -14,12 +14,7 @@ import android.graphics.Paint;
  * share no drawing state.
  */
 public final class GridRenderer {
-    public static final GridRenderer INSTANCE;
-
-    static {
-        GridRenderer gridRenderer = new GridRenderer();
-        INSTANCE = gridRenderer;
-    }
+    public static final GridRenderer INSTANCE = new GridRenderer();
 
     private GridRenderer() {
     }
@@ -36,7 +31,7 @@ public final class GridRenderer {
         float stopY;
 
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(false);
         paint.setStyle(Paint.Style.STROKE);
         paint.setDither(false);
@@ -59,12 +54,12 @@ public final class GridRenderer {
 
     /**
      * Splits one cell of size space, beginning at start, into five equal gaps with four 1px lines.
-     * When vertical is true these are horizontal lines across the full width; when false they are
-     * vertical lines over the full height.
+     * When horizontal is true these are horizontal lines across the full width; when false they
+     * are vertical lines over the full height.
      */
-    private final void drawInnerLines(Canvas canvas, float start, float space, boolean vertical) {
+    private final void drawInnerLines(Canvas canvas, float start, float space, boolean horizontal) {
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(false);
         paint.setStyle(Paint.Style.STROKE);
         paint.setDither(false);
@@ -77,7 +72,7 @@ public final class GridRenderer {
         float stopX;
         float stopY;
 
-        if (vertical) {
+        if (horizontal) {
             for (int i = 1; i <= 4; i++) {
                 // At i == 1 the (i - 1) term is zero, so both branches give the same position.
                 if (i == 1) {
@@ -120,7 +115,7 @@ public final class GridRenderer {
      * thick. A count of 1 or less draws no lines in that direction, except that
      * horizontalPartsCount -1 makes square columns sized by the row height.
      */
-    final public Bitmap drawGridWithLabels(Bitmap bmp, int verticalPartsCount, int horizontalPartsCount, int color, float borderWidth, boolean addNumbers, boolean addInnerGrid, boolean addExternalGrid) {
+    final public Bitmap drawGridWithLabels(Bitmap bmp, int verticalPartsCount, int horizontalPartsCount, int color, float borderWidth, boolean addNumbers, boolean addInnerGrid, boolean addDiagonals) {
             Canvas canvas = new Canvas(bmp);
             float top = 0.0f;
             Paint paint = new Paint();
@@ -145,8 +140,8 @@ public final class GridRenderer {
                         canvas.drawLine(0, i * partHeight, bmp.getWidth(), i * partHeight, paint);
 
                         if (addInnerGrid) drawInnerLines(canvas, 0.0f, partHeight, true);
-                        if (addExternalGrid) drawEdgeLine(canvas, 0.0f, partHeight);
-                        if (addExternalGrid) drawEdgeLine(canvas, 0.0f, 0.0f);
+                        if (addDiagonals) drawEdgeLine(canvas, 0.0f, partHeight);
+                        if (addDiagonals) drawEdgeLine(canvas, 0.0f, 0.0f);
                     } else {
                         canvas.drawLine(0, (i * partHeight) + ((i - 1) * borderWidth), bmp.getWidth(), (i * partHeight) + ((i - 1) * borderWidth), paint);
                     }
@@ -161,7 +156,7 @@ public final class GridRenderer {
                             canvas.drawText(String.valueOf(i + 1), 5, ((i + 1) * partHeight) + (i * borderWidth), paint);
                     }
 
-                    if (addExternalGrid) drawEdgeLine(canvas, 0.0f, (i * partHeight) + ((i - 1) * borderWidth));
+                    if (addDiagonals) drawEdgeLine(canvas, 0.0f, (i * partHeight) + ((i - 1) * borderWidth));
                 }
 
                 // Row height is kept for the -1 column mode. It stays 0 without row lines, and
@@ -179,7 +174,7 @@ public final class GridRenderer {
                         canvas.drawLine(i * partWidth, 0, i * partWidth, bmp.getHeight(), paint);
 
                         if (addInnerGrid) drawInnerLines(canvas, 0.0f, partWidth, false);
-                        if (addExternalGrid) drawEdgeLine(canvas, 0.0f, 0.0f);
+                        if (addDiagonals) drawEdgeLine(canvas, 0.0f, 0.0f);
                     } else {
                         canvas.drawLine((i * partWidth) + ((i - 1) * borderWidth), 0, (i * partWidth) + ((i - 1) * borderWidth), bmp.getHeight(), paint);
                     }
@@ -190,7 +185,7 @@ public final class GridRenderer {
                     if (addNumbers)
                         canvas.drawText(String.valueOf(i + 1), (i * partWidth) + ((i - 1) * borderWidth), 5 + (5 * borderWidth), paint);
 
-                    if (addExternalGrid) drawEdgeLine(canvas, (i * partWidth) + ((i - 1) * borderWidth), 0.0f);
+                    if (addDiagonals) drawEdgeLine(canvas, (i * partWidth) + ((i - 1) * borderWidth), 0.0f);
                 }
             } else if (horizontalPartsCount == -1 && top > 1) {
                 // The count ignores border widths. For example width 1000 and top 247 give
@@ -202,7 +197,7 @@ public final class GridRenderer {
                         canvas.drawLine(i * top, 0, i * top, bmp.getHeight(), paint);
 
                         if (addInnerGrid) drawInnerLines(canvas, 0.0f, top, false);
-                        if (addExternalGrid) drawEdgeLine(canvas, i * top, 0.0f);
+                        if (addDiagonals) drawEdgeLine(canvas, i * top, 0.0f);
                     } else {
                         canvas.drawLine((i * top) + ((i - 1) * borderWidth), 0, (i * top) + ((i - 1) * borderWidth), bmp.getHeight(), paint);
                     }
@@ -211,7 +206,7 @@ public final class GridRenderer {
                     if (addNumbers)
                         canvas.drawText(String.valueOf(i + 1), (i * top) + ((i - 1) * borderWidth), 5 + (5 * borderWidth), paint);
 
-                    if (addExternalGrid) drawEdgeLine(canvas, (i * top) + ((i - 1) * borderWidth), 0.0f);
+                    if (addDiagonals) drawEdgeLine(canvas, (i * top) + ((i - 1) * borderWidth), 0.0f);
                 }
             }
 
@@ -222,7 +217,7 @@ public final class GridRenderer {
      * Returns a mutable RGB_565 copy with white lines and leaves the input untouched. A null input
      * is logged and returns null. One cell size is used on both axes, so the cells are square.
      */
-    final public Bitmap drawGridOverlay(Bitmap originalImage, int horizontalLinesCount, int verticalLinesCount, boolean isHorizontal) {
+    final public Bitmap drawGridOverlay(Bitmap originalImage, int columns, int rows, boolean square) {
             if (originalImage == null) {
                 AppHelper.INSTANCE.logError("OriginalBitmap == null");
                 return null;
@@ -242,12 +237,12 @@ public final class GridRenderer {
 
             // Integer division runs before the float cast, so height 1000 and count 3 give 333. A
             // count of 0 throws ArithmeticException.
-            float partHeight = (float) (copyOriginalImage.getHeight() / horizontalLinesCount) * 1f;
+            float partHeight = (float) (copyOriginalImage.getHeight() / columns) * 1f;
             float startX;
             float startY;
             float stopX;
             float stopY;
-            for (int i = 1; i < verticalLinesCount; i++) {
+            for (int i = 1; i < rows; i++) {
                 //Draw horizontal lines
                 startX = 0.0f;
                 startY = i * partHeight;
@@ -256,8 +251,8 @@ public final class GridRenderer {
                 canvas.drawLine(startX, startY, stopX, stopY, paint);
             }
 
-            for (int i = 1; i < horizontalLinesCount; i++) {
-                if (isHorizontal) {
+            for (int i = 1; i < columns; i++) {
+                if (square) {
                     //Draw vertical lines over the whole height
                     startX = i * partHeight;
                     startY = 0.0f;
@@ -268,20 +263,19 @@ public final class GridRenderer {
                     startX = i * partHeight;
                     startY = 0.0f;
                     stopX = i * partHeight;
-                    // Vertical lines stop after verticalLinesCount cells rather than at the image
-                    // bottom.
-                    stopY = partHeight * verticalLinesCount;
+                    // Vertical lines stop after rows cells rather than at the image bottom.
+                    stopY = partHeight * rows;
                 }
                 canvas.drawLine(startX, startY, stopX, stopY, paint);
 
-                // i stays below horizontalLinesCount, so this bottom line appears only when
-                // verticalLinesCount is smaller than horizontalLinesCount.
-                if (!isHorizontal && i == verticalLinesCount) {
+                // i stays below columns, so this bottom line appears only when rows is smaller
+                // than columns.
+                if (!square && i == rows) {
                     //Close the grid with a bottom line
                     startX = 0.0f;
-                    startY = partHeight * verticalLinesCount;
+                    startY = partHeight * rows;
                     stopX = copyOriginalImage.getWidth();
-                    stopY = partHeight * verticalLinesCount;
+                    stopY = partHeight * rows;
                     canvas.drawLine(startX, startY, stopX, stopY, paint);
                 }
             }
@@ -322,7 +316,7 @@ public final class GridRenderer {
      * white RGB_565 bitmap. Text size equals borderWidth here rather than ten times it. The result
      * is saved as a JPEG and registered in the gallery.
      */
-    final public void saveGridImage(int width, int height, int numberOfVerticalLines, int numberOfHorizontalLines, int color, float borderWidth, boolean addNumbers, boolean addInnerGrid, Context con) {
+    final public void saveGridImage(int width, int height, int verticalPartsCount, int horizontalPartsCount, int color, float borderWidth, boolean addNumbers, boolean addInnerGrid, Context context) {
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         bmp.eraseColor(Color.WHITE);
         Canvas canvas = new Canvas(bmp);
@@ -340,10 +334,10 @@ public final class GridRenderer {
         float startY;
         float stopX;
         float stopY;
-        if (numberOfVerticalLines > 1) {
-            float partHeight = (bmp.getHeight() - ((numberOfVerticalLines - 1) * borderWidth)) / numberOfVerticalLines;
+        if (verticalPartsCount > 1) {
+            float partHeight = (bmp.getHeight() - ((verticalPartsCount - 1) * borderWidth)) / verticalPartsCount;
 
-            for (int i = 1; i < numberOfVerticalLines; i++) {
+            for (int i = 1; i < verticalPartsCount; i++) {
                 if (i == 1) {
                     startX = 0.0f;
                     startY = i * partHeight;
@@ -363,7 +357,7 @@ public final class GridRenderer {
                 if (addInnerGrid) drawInnerLines(canvas, (i * partHeight) + ((i - 1) * borderWidth), partHeight, true);
                 if (addNumbers) {
                     canvas.drawText(String.valueOf(i), 5, (i * partHeight) + ((i - 1) * borderWidth), paint);
-                    if (i + 1 == numberOfVerticalLines)
+                    if (i + 1 == verticalPartsCount)
                         canvas.drawText(String.valueOf(i + 1), 5, ((i + 1) * partHeight) + (i * borderWidth), paint);
                 }
             }
@@ -373,10 +367,10 @@ public final class GridRenderer {
 
         //Draw Vertical Lines
 
-        if (numberOfHorizontalLines > 1) {
-            float partWidth = (bmp.getWidth() - ((numberOfHorizontalLines - 1) * borderWidth)) / numberOfHorizontalLines;
+        if (horizontalPartsCount > 1) {
+            float partWidth = (bmp.getWidth() - ((horizontalPartsCount - 1) * borderWidth)) / horizontalPartsCount;
 
-            for (int i = 1; i < numberOfHorizontalLines; i++) {
+            for (int i = 1; i < horizontalPartsCount; i++) {
                 if (i == 1) {
                     startX = i * partWidth;
                     startY = 0.0f;
@@ -397,7 +391,7 @@ public final class GridRenderer {
                 if (addNumbers)
                     canvas.drawText(String.valueOf(i + 1), (i * partWidth) + ((i - 1) * borderWidth), 5 + (5 * borderWidth), paint);
             }
-        } else if (numberOfHorizontalLines == -1 && top > 1) {
+        } else if (horizontalPartsCount == -1 && top > 1) {
             int numberOfParts = (int) ((bmp.getWidth() / top) + 1);
 
             for (int i = 1; i < numberOfParts; i++) {
@@ -424,7 +418,7 @@ public final class GridRenderer {
         }
         // saveAsJpeg returns the path even when the file could not be opened.
         String path = AppHelper.INSTANCE.saveAsJpeg(bmp);
-        AppHelper.INSTANCE.addToGallery(path, con);
+        AppHelper.INSTANCE.addToGallery(path, context);
     }
 
     /**
