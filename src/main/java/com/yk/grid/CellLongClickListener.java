@@ -1,6 +1,5 @@
 package com.yk.grid;
 
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -16,7 +15,7 @@ final  class CellLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View it) {
-        this.cell.setBackground((Drawable)this.background);
+        this.cell.setBackground(this.background);
         return true;
     }
 

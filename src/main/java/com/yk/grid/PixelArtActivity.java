@@ -1,10 +1,8 @@
 package com.yk.grid;
 
-import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,13 +11,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -64,8 +61,8 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pixel);
-        new IntroductionBuilder((Activity)this).withSlides(this.createIntroPages()).introduceMyself();
-        ((ImageButton)this.findCachedViewById(R.id.pixel_increased)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        new IntroductionBuilder(this).withSlides(this.createIntroPages()).introduceMyself();
+        ((ImageButton)this.findCachedViewById(R.id.pixel_increased)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // No bound is enforced. Each tap adds one cell across the width, and the rebuild
@@ -74,28 +71,28 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
                 PixelArtActivity.this.buildGrid();
                 Log.d(getTAG(PixelArtActivity.this), "CurrentCell++ = " + getCellSize(PixelArtActivity.this));
             }
-        }));
-        ((ImageButton)this.findCachedViewById(R.id.pixel_decreased)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageButton)this.findCachedViewById(R.id.pixel_decreased)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // At least one cell stays across the width. The rebuild throws away every painted
                 // cell.
-                cellSize = Math.max(1.0F, getCellSize(PixelArtActivity.this) + -1.0F);
+                cellSize = Math.max(1.0F, getCellSize(PixelArtActivity.this) - 1.0F);
                 PixelArtActivity.this.buildGrid();
                 Log.d(getTAG(PixelArtActivity.this), "CurrentCell-- = " + getCellSize(PixelArtActivity.this));
             }
-        }));
-        ((Button)this.findCachedViewById(R.id.pixel_share)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((Button)this.findCachedViewById(R.id.pixel_share)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (checkStoragePermission()) {
                     LinearLayout mainLayout = (LinearLayout)PixelArtActivity.this.findCachedViewById(R.id.pixel_main_linear);
-                    PixelArtActivity.this.saveAndShare(PixelArtActivity.this.drawViewToBitmap((View)mainLayout));
+                    PixelArtActivity.this.saveAndShare(PixelArtActivity.this.drawViewToBitmap(mainLayout));
                 }
 
             }
-        }));
-        ((Button)this.findCachedViewById(R.id.pixel_save)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((Button)this.findCachedViewById(R.id.pixel_save)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (checkStoragePermission()) {
@@ -103,33 +100,33 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
                 }
 
             }
-        }));
-        ((ColorSeekBar)this.findCachedViewById(R.id.pixel_colorSlider)).setOnColorChangeListener((ColorSeekBar.OnColorChangeListener)(new ColorSeekBar.OnColorChangeListener() {
+        });
+        ((ColorSeekBar)this.findCachedViewById(R.id.pixel_colorSlider)).setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public final void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // Slider changes only recolor the preview swatch. The grid reads the slider color
                 // when a cell is tapped.
                 PixelArtActivity.this.findCachedViewById(R.id.pixel_col0).setBackgroundColor(color);
             }
-        }));
-        this.findCachedViewById(R.id.pixel_col2).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        this.findCachedViewById(R.id.pixel_col2).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ColorSeekBar colorSlider = (ColorSeekBar)PixelArtActivity.this.findCachedViewById(R.id.pixel_colorSlider);
                 // The tag is read as a decimal integer string, which allows negative ARGB ints. A
                 // tag that is not an integer makes parseInt throw NumberFormatException.
                 colorSlider.setColor(Integer.parseInt(it.getTag().toString()));
-                Log.d(getTAG(PixelArtActivity.this), "" + ((ColorSeekBar)PixelArtActivity.this.findCachedViewById(R.id.pixel_colorSlider)).getColor());
+                Log.d(getTAG(PixelArtActivity.this), "" + colorSlider.getColor());
             }
-        }));
-        this.findCachedViewById(R.id.pixel_col1).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        this.findCachedViewById(R.id.pixel_col1).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ColorSeekBar colorSlider = (ColorSeekBar)PixelArtActivity.this.findCachedViewById(R.id.pixel_colorSlider);
                 colorSlider.setColor(Integer.parseInt(it.getTag().toString()));
             }
-        }));
-        this.findCachedViewById(R.id.pixel_col1).setOnLongClickListener((View.OnLongClickListener)(new View.OnLongClickListener() {
+        });
+        this.findCachedViewById(R.id.pixel_col1).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View it) {
                 ColorSeekBar colorSlider = (ColorSeekBar)PixelArtActivity.this.findCachedViewById(R.id.pixel_colorSlider);
@@ -137,32 +134,30 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
                 // for later taps and the background shows it. Returning true stops a click from
                 // firing as well.
                 it.setTag(colorSlider.getColor());
-                colorSlider = (ColorSeekBar)PixelArtActivity.this.findCachedViewById(R.id.pixel_colorSlider);
                 it.setBackgroundColor(colorSlider.getColor());
                 return true;
             }
-        }));
-        this.findCachedViewById(R.id.pixel_col2).setOnLongClickListener((View.OnLongClickListener)(new View.OnLongClickListener() {
+        });
+        this.findCachedViewById(R.id.pixel_col2).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View it) {
                 ColorSeekBar colorSlider = (ColorSeekBar)PixelArtActivity.this.findCachedViewById(R.id.pixel_colorSlider);
                 it.setTag(colorSlider.getColor());
-                colorSlider = (ColorSeekBar)PixelArtActivity.this.findCachedViewById(R.id.pixel_colorSlider);
                 it.setBackgroundColor(colorSlider.getColor());
                 return true;
             }
-        }));
-        this.interstitialAd = new InterstitialAd((Context)this);
+        });
+        this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         this.interstitialAd.loadAd((new AdRequest.Builder()).build());
-        this.interstitialAd.setAdListener((AdListener)(new AdListener() {
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 // Load the next ad once this one is dismissed
                 PixelArtActivity.this.getInterstitialAd().loadAd(new AdRequest.Builder().build());
             }
-        }));
+        });
     }
 
     /**
@@ -171,9 +166,9 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
      * skipped.
      */
     private final boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.shouldShowRequestPermissionRationale((Activity)this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            ActivityCompat.requestPermissions((Activity)this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
             return false;
         }
         return true;
@@ -194,16 +189,15 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
     // Fills the main layout with rows of cells sized from the screen width
     private final void buildGrid() {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager windowManager = this.getWindowManager();
-        windowManager.getDefaultDisplay().getMetrics(metrics);
-        float screenWidth = (float)metrics.widthPixels;
+        this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float screenWidth = metrics.widthPixels;
         // Cell edge in pixels. For example, a 1080 px screen with cellSize 12 gives 90. A
         // 1080x1500 layout then gets 12 columns and floor(16.67) = 16 rows.
         float ratio = screenWidth / this.cellSize;
         LinearLayout mainLayout = (LinearLayout)this.findCachedViewById(R.id.pixel_main_linear);
         // Uses the laid-out size of the layout. Before layout this is 0, so no rows are built.
-        int totalCols = (int)Math.floor((double)((float)mainLayout.getWidth() / ratio));
-        int totalRows = (int)Math.floor((double)((float)mainLayout.getHeight() / ratio));
+        int totalCols = (int)Math.floor(mainLayout.getWidth() / ratio);
+        int totalRows = (int)Math.floor(mainLayout.getHeight() / ratio);
         // Every rebuild clears the drawing, because all rows and their colors are removed.
         mainLayout.removeAllViews();
         Log.d(this.TAG, "Height = " + mainLayout.getHeight() + " & Width=" + mainLayout.getWidth() + " & cellSize= " + ratio);
@@ -211,31 +205,30 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
 
         for(int rowIndex = 0; rowIndex < totalRows; ++rowIndex) {
             LinearLayout row = this.createRow((int)ratio);
-            // 1 is Gravity.CENTER_HORIZONTAL.
-            row.setGravity(1);
+            row.setGravity(Gravity.CENTER_HORIZONTAL);
 
             for(int colIndex = 0; colIndex < totalCols; ++colIndex) {
                 View cell = this.createCell();
                 row.addView(cell);
             }
 
-            mainLayout.addView((View)row);
-            // 17 is Gravity.CENTER, which centers the block of rows in the layout.
-            mainLayout.setGravity(17);
+            mainLayout.addView(row);
+            // Centers the block of rows in the layout.
+            mainLayout.setGravity(Gravity.CENTER);
         }
 
     }
 
     /**
      * Paints the tapped cell with the slider's current color. It uses a fresh drawable with a 1 px
-     * border; -16777216 is opaque black.
+     * black border.
      */
     private final void styleCell(View cell) {
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(1, -16777216);
+        border.setStroke(1, Color.BLACK);
         ColorSeekBar colorSlider = (ColorSeekBar)this.findCachedViewById(R.id.pixel_colorSlider);
         border.setColor(colorSlider.getColor());
-        cell.setBackground((Drawable)border);
+        cell.setBackground(border);
     }
 
     /**
@@ -243,30 +236,28 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
      * back, which clears the cell.
      */
     private final View createCell() {
-        SquareView cell = new SquareView((Context)this);
+        SquareView cell = new SquareView(this);
         GradientDrawable cellDrawable = new GradientDrawable();
         cellDrawable.setColor(Color.argb(0, 0, 0, 0));
-        cellDrawable.setStroke(1, -16777216);
-        cell.setBackground((Drawable)cellDrawable);
-        int[] tag = new int[]{255, 0, 100};
-        cell.setTag(tag);
+        cellDrawable.setStroke(1, Color.BLACK);
+        cell.setBackground(cellDrawable);
+        cell.setTag(new int[]{255, 0, 100});
         // MATCH_PARENT both ways with weight 1, so the cells share the row width equally.
-        cell.setLayoutParams((ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, -1, 1.0F)));
-        cell.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        cell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+        cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 styleCell(it);
             }
-        }));
-        cell.setOnLongClickListener((View.OnLongClickListener) (new CellLongClickListener(cell, cellDrawable)));
-        return (View)cell;
+        });
+        cell.setOnLongClickListener(new CellLongClickListener(cell, cellDrawable));
+        return cell;
     }
 
     private final LinearLayout createRow(int cellSize) {
-        LinearLayout row = new LinearLayout((Context)this);
-        // 0 is LinearLayout.HORIZONTAL.
-        row.setOrientation(0);
-        row.setLayoutParams((ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, cellSize)));
+        LinearLayout row = new LinearLayout(this);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellSize));
         return row;
     }
 
@@ -276,12 +267,12 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
         list.add((new Slide()).withTitle("Pixel Art").withDescription("Touch and Drawing").withColorResource(R.color.colorPrimary).withImage(R.drawable.pixell2));
         list.add(new Slide().withTitle("Pixel Art").withDescription("Long Touch for add saved color").withColorResource(R.color.colorPrimary).withImage(R.drawable.pixell3));
         list.add(new Slide().withTitle("Pixel Art").withDescription("Double Click for clear color").withColorResource(R.color.colorPrimary).withImage(R.drawable.pixell4));
-        return (List<Slide>)list;
+        return list;
     }
 
     /**
      * Renders the view at its current size into an ARGB_8888 bitmap, drawing the background first
-     * or white (-1) when there is none. A width or height of 0 makes createBitmap throw
+     * or white when there is none. A width or height of 0 makes createBitmap throw
      * IllegalArgumentException.
      */
     private final Bitmap drawViewToBitmap(View view) {
@@ -291,7 +282,7 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
 
         view.draw(canvas);
@@ -304,14 +295,11 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
      */
     private final void saveToGallery() {
         LinearLayout mainLayout = (LinearLayout)this.findCachedViewById(R.id.pixel_main_linear);
-        String path = AppHelper.INSTANCE.saveAsPng(this.drawViewToBitmap((View)mainLayout));
-        Context context = (Context)this;
-        AppHelper.INSTANCE.addToGallery(path, context);
-        Toast.makeText(context, (CharSequence)"Successful Saved Picture to Gallery", Toast.LENGTH_LONG).show();
-        InterstitialAd ad = this.interstitialAd;
-        if (ad.isLoaded()) {
-            ad = this.interstitialAd;
-            ad.show();
+        String path = AppHelper.INSTANCE.saveAsPng(this.drawViewToBitmap(mainLayout));
+        AppHelper.INSTANCE.addToGallery(path, this);
+        Toast.makeText(this, "Successful Saved Picture to Gallery", Toast.LENGTH_LONG).show();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
 
         // Report the save to Crashlytics Answers
@@ -331,18 +319,17 @@ public final class PixelArtActivity extends AppCompatActivity implements SeekBar
         Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         try {
-            ContentResolver contentResolver = this.getContentResolver();
-            OutputStream stream = contentResolver.openOutputStream(uri);
+            OutputStream stream = this.getContentResolver().openOutputStream(uri);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
-            Toast.makeText((Context)this, (CharSequence)"Try Again ,Please", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Try Again ,Please", Toast.LENGTH_LONG).show();
             return;
         }
 
-        shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable)uri);
-        this.startActivity(Intent.createChooser(shareIntent, (CharSequence)"Share Image"));
+        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
 
     /**
