@@ -1,8 +1,7 @@
 package com.yk.grid;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -23,7 +22,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -76,11 +74,10 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
       Intent photoPickerIntent;
       // Runtime permission checks exist only from API 23.
       if (VERSION.SDK_INT >= 23) {
-         // 0 is PackageManager.PERMISSION_GRANTED. When permissions are requested, this call
-         // returns without opening the picker.
-         if (ContextCompat.checkSelfPermission((Context)this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.shouldShowRequestPermissionRationale((Activity)this, "android.permission.READ_EXTERNAL_STORAGE");
-            ActivityCompat.requestPermissions((Activity)this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+         // When permissions are requested, this call returns without opening the picker.
+         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
             return;
          }
 
@@ -121,9 +118,9 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // -1 is RESULT_OK. The pick is cropped square into one fixed cache file, so each new crop
-      // overwrites the previous one.
-      if (resultCode == -1 && requestCode == 255 && data != null && data.getData() != null) {
+      // The pick is cropped square into one fixed cache file, so each new crop overwrites the
+      // previous one.
+      if (resultCode == RESULT_OK && requestCode == 255 && data != null && data.getData() != null) {
          File mainDir = this.getCacheDir();
          File f = new File(mainDir, "insta.jpg");
          Uri uri = data.getData();
@@ -132,8 +129,7 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
          out.withAspectRatio(6, 6).start(this);
       }
 
-      // 69 and 96 are uCrop's crop request code and error result code.
-      if (resultCode == -1 && requestCode == 69) {
+      if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
          GridSettings settings = GridSettings.INSTANCE;
          if (data == null) {
             throw new NullPointerException();
@@ -148,9 +144,9 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
          settings.setGridUri(output);
          // Every crop has the same URI, and ImageView ignores the URI it already shows, so the view
          // is cleared first to load the new crop.
-         ((ImageView)this.findViewCached(R.id.insta_img)).setImageURI((Uri)null);
+         ((ImageView)this.findViewCached(R.id.insta_img)).setImageURI(null);
          ((ImageView)this.findViewCached(R.id.insta_img)).setImageURI(GridSettings.INSTANCE.getGridUri());
-      } else if (resultCode == 96) {
+      } else if (resultCode == UCrop.RESULT_ERROR) {
          if (data == null) {
             throw new NullPointerException();
          }
@@ -168,9 +164,9 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
    }
 
    @Override
-   public void onCheckedChanged(RadioGroup p0, int checkedId) {
+   public void onCheckedChanged(RadioGroup group, int checkedId) {
       StringBuilder message = (new StringBuilder()).append("g ").append(checkedId).append("  (p0.id == R.id.insta_group_rd ");
-      int groupId = p0.getId();
+      int groupId = group.getId();
       boolean isFirstGroup;
       if (groupId == R.id.insta_group_rd) {
          isFirstGroup = true;
@@ -181,18 +177,16 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
       Log.d("ggg", message.append(isFirstGroup).toString());
       boolean square;
       // Only one button across both radio groups may stay checked
-      if (p0.getId() == R.id.insta_group_rd && checkedId != -1) {
-         ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).setOnCheckedChangeListener((OnCheckedChangeListener)null);
+      if (group.getId() == R.id.insta_group_rd && checkedId != -1) {
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).setOnCheckedChangeListener(null);
          ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).clearCheck();
          // The other group's listener was removed during clearCheck, so its -1 callback cannot
          // clear this group. It is restored here.
-         groupId = R.id.insta_group_rd2;
-         ((RadioGroup)this.findViewCached(groupId)).setOnCheckedChangeListener((OnCheckedChangeListener)this);
-      } else if (p0.getId() == R.id.insta_group_rd2 && checkedId != -1) {
-         ((RadioGroup)this.findViewCached(R.id.insta_group_rd)).setOnCheckedChangeListener((OnCheckedChangeListener)null);
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).setOnCheckedChangeListener(this);
+      } else if (group.getId() == R.id.insta_group_rd2 && checkedId != -1) {
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd)).setOnCheckedChangeListener(null);
          ((RadioGroup)this.findViewCached(R.id.insta_group_rd)).clearCheck();
-         groupId = R.id.insta_group_rd;
-         ((RadioGroup)this.findViewCached(groupId)).setOnCheckedChangeListener((OnCheckedChangeListener)this);
+         ((RadioGroup)this.findViewCached(R.id.insta_group_rd)).setOnCheckedChangeListener(this);
       }
 
       // An id of -1 or an unknown id leaves columns and rows as they were and draws a square
@@ -257,26 +251,21 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
       this.setContentView(R.layout.activity_insta);
       // The picker opens at once, so the screen starts by choosing an image.
       this.pickImage();
-      final InterstitialAd mInterstitialAd = new InterstitialAd((Context)this);
+      final InterstitialAd mInterstitialAd = new InterstitialAd(this);
       mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-      AdRequest adRequest = (new AdRequest.Builder()).build();
-      mInterstitialAd.loadAd(adRequest);
-      mInterstitialAd.setAdListener((AdListener)(new AdReloadListener(mInterstitialAd)));
-      AdRequest adRequest1 = (new AdRequest.Builder()).build();
-      ((AdView)this.findViewCached(R.id.insta_ads)).loadAd(adRequest1);
-      RadioGroup group = (RadioGroup)this.findViewCached(R.id.insta_group_rd);
-      OnCheckedChangeListener listener = (OnCheckedChangeListener)this;
-      group.setOnCheckedChangeListener(listener);
-      listener = (OnCheckedChangeListener)this;
-      ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).setOnCheckedChangeListener(listener);
-      ((Button)this.findViewCached(R.id.insta_save)).setOnClickListener((OnClickListener)(new OnClickListener() {
+      mInterstitialAd.loadAd(new AdRequest.Builder().build());
+      mInterstitialAd.setAdListener(new AdReloadListener(mInterstitialAd));
+      ((AdView)this.findViewCached(R.id.insta_ads)).loadAd(new AdRequest.Builder().build());
+      ((RadioGroup)this.findViewCached(R.id.insta_group_rd)).setOnCheckedChangeListener(this);
+      ((RadioGroup)this.findViewCached(R.id.insta_group_rd2)).setOnCheckedChangeListener(this);
+      ((Button)this.findViewCached(R.id.insta_save)).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Any failure stops the remaining tiles, asks the user to try again and shows no ad.
             // Tiles already saved stay in the gallery.
             try {
                InputStream in = InstaSquareActivity.this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri());
-               Bitmap bitmap1 = BitmapFactory.decodeStream(in);
+               Bitmap bitmap = BitmapFactory.decodeStream(in);
                in.close();
                int rowCount = InstaSquareActivity.getRows(InstaSquareActivity.this);
 
@@ -285,18 +274,15 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
 
                   for(int x = 0; x < columnCount; ++x) {
                      Log.d("ggg", "x= " + x + " y=" + y);
-                     AppHelper helper = AppHelper.INSTANCE;
-                     InstaSquareActivity activity = InstaSquareActivity.this;
                      // size is the column count, so the tile side is the image width divided by
                      // columns.
-                     String path = InstaSquareActivity.cropTileFor(activity, bitmap1, x, y, InstaSquareActivity.getColumns(InstaSquareActivity.this));
-                     Context context = (Context)InstaSquareActivity.this;
-                     helper.addToGallery(path, context);
+                     String path = InstaSquareActivity.cropTileFor(InstaSquareActivity.this, bitmap, x, y, InstaSquareActivity.getColumns(InstaSquareActivity.this));
+                     AppHelper.INSTANCE.addToGallery(path, InstaSquareActivity.this);
                   }
                }
             } catch (Exception e) {
                Crashlytics.logException(e);
-               Toast.makeText((Context)InstaSquareActivity.this, (CharSequence)"Try Again ,Please", Toast.LENGTH_LONG).show();
+               Toast.makeText(InstaSquareActivity.this, "Try Again ,Please", Toast.LENGTH_LONG).show();
                return;
             }
 
@@ -306,13 +292,13 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
             }
 
          }
-      }));
-      ((Button)this.findViewCached(R.id.insta_gallery)).setOnClickListener((OnClickListener)(new OnClickListener() {
+      });
+      ((Button)this.findViewCached(R.id.insta_gallery)).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             InstaSquareActivity.this.pickImage();
          }
-      }));
+      });
    }
 
    // Rethrows a checked exception without declaring it
