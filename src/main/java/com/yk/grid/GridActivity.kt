@@ -3,6 +3,7 @@ package com.yk.grid
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -22,6 +23,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import androidx.print.PrintHelper
 import com.crashlytics.android.Crashlytics
@@ -93,18 +95,13 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
         if (mInterstitialAd.isLoaded) {
             // getOrPut records false for a missing NoAds entry, so the map holds the key after the
             // first read. Owning NoAds means no interstitial.
-            val product = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false } as Boolean
-            if (!product) {
+            val noAdsOwned = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false }
+            if (!noAdsOwned) {
                 mInterstitialAd.show()
             }
         }
-        val bundle = Bundle()
-        bundle.putString("item_id", "btn_save")
-        bundle.putString("item_name", "Save Picture")
-        bundle.putString("content_type", "good")
-
-        val firebaseEvent = CustomEvent("SavePicture")
-        Answers.getInstance().logCustom(firebaseEvent)
+        val event = CustomEvent("SavePicture")
+        Answers.getInstance().logCustom(event)
 
 
     }
@@ -142,8 +139,8 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
         val assistant = sharedPref.getBoolean("assistance_mode", false)
         GridRenderer.saveGridImage(width, height, count_row, count_col, colore, thick, count_num, assistant,this)
         if (mInterstitialAd.isLoaded) {
-            val product = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false } as Boolean
-            if (!product) {
+            val noAdsOwned = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false }
+            if (!noAdsOwned) {
                 mInterstitialAd.show()
             }
         }
@@ -153,7 +150,7 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
     // caller's action, so the user has to repeat it once access is granted.
     private fun checkStoragePermission(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE), 100)
                 return false
@@ -243,8 +240,8 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
 
 
         // With the NoAds entitlement the banner is removed from layout instead of being loaded.
-        val product = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false } as Boolean
-        if (!product) {
+        val noAdsOwned = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false }
+        if (!noAdsOwned) {
             grid_ad.loadAd(AdRequest.Builder().build())
         } else {
             grid_ad.visibility = View.GONE
@@ -270,9 +267,9 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
                 if (imageUri != null) {
                     GridSettings.setOverlayUri(imageUri)
                     showImageInView()
-                    val firebaseEvent = CustomEvent("ActionSend")
+                    val event = CustomEvent("ActionSend")
 
-                    Answers.getInstance().logCustom(firebaseEvent)
+                    Answers.getInstance().logCustom(event)
                 }
             }
         } else if (checkStoragePermission() && isClickThrottleElapsed() && GridSettings.getOverlayUri() == null) {
@@ -357,8 +354,8 @@ class GridActivity : AppCompatActivity(), View.OnClickListener, SeekBar.OnSeekBa
                     grid_img.setImageBitmap(ImageProgressingBitmap, matrix, 1f, 10f)
                     grid_img.setDisplayType(DisplayType.FIT_TO_SCREEN)
                     if (mInterstitialAd.isLoaded) {
-                        val product = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false } as Boolean
-                        if (!product)
+                        val noAdsOwned = GridSettings.entitlements.getOrPut(PurchaseProduct.NoAds) { false }
+                        if (!noAdsOwned)
                             mInterstitialAd.show()
                     }
                 }
