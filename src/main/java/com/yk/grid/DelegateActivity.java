@@ -1,6 +1,5 @@
 package com.yk.grid;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
@@ -24,8 +23,7 @@ public abstract class DelegateActivity extends PreferenceActivity {
 
     @Override
     public MenuInflater getMenuInflater() {
-        MenuInflater inflater = this.getDelegate().getMenuInflater();
-        return inflater;
+        return this.getDelegate().getMenuInflater();
     }
 
     @Override
@@ -104,7 +102,7 @@ public abstract class DelegateActivity extends PreferenceActivity {
         // The lazy creation is not synchronised. Every caller here is a lifecycle or content
         // method of this activity.
         if (this.delegate == null) {
-            this.delegate = AppCompatDelegate.create((Activity)this, null);
+            this.delegate = AppCompatDelegate.create(this, null);
         }
 
         return this.delegate;

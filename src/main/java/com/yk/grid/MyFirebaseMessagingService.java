@@ -3,7 +3,6 @@ package com.yk.grid;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -29,14 +28,13 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
      * From Android 8 on it is posted on the "grid" channel, which is made here.
      */
     private final void showNotification(String title, String body) {
-        Context context = (Context) this;
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("grid", "Grid Drawing", NotificationManager.IMPORTANCE_HIGH));
         }
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "grid").setSmallIcon(R.mipmap.ic_launcher).setContentTitle((CharSequence)title).setContentText((CharSequence)body).setStyle((NotificationCompat.Style)new NotificationCompat.BigTextStyle().setBigContentTitle((CharSequence)title).bigText((CharSequence)body).setSummaryText((CharSequence)(title + " " + body)));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "grid").setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(body).setSummaryText(title + " " + body));
 
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentIntent(pendingIntent);

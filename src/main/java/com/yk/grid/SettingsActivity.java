@@ -1,6 +1,5 @@
 package com.yk.grid;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -19,7 +18,7 @@ import java.util.Map;
  * Shows SettingsFragment as the whole content. The up arrow finishes the activity.
  */
 public final class SettingsActivity extends DelegateActivity {
-    private final void initDelegate() {
+    private final void setupActionBar() {
         // The theme's action bar belongs to the AppCompat delegate; without one no up arrow appears.
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
@@ -31,8 +30,8 @@ public final class SettingsActivity extends DelegateActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.initDelegate();
-        this.getFragmentManager().beginTransaction().replace(android.R.id.content, (Fragment)(new SettingsFragment())).commit();
+        this.setupActionBar();
+        this.getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
     }
 
     @Override
@@ -52,13 +51,13 @@ public final class SettingsActivity extends DelegateActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             this.addPreferencesFromResource(R.xml.pref_headers);
-            Preference fullQualityPref = this.findPreference((CharSequence)"full_quality");
+            Preference fullQualityPref = this.findPreference("full_quality");
             // Decides whether the full_quality switch may change. Returning false keeps its old
             // value.
-            fullQualityPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener)(new Preference.OnPreferenceChangeListener() {
+            fullQualityPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
-                    Preference qualityPref = findPreference((CharSequence)"quality");
+                    Preference qualityPref = findPreference("quality");
                     boolean accepted = false;
                     // Turning it on is accepted only when NoAds is owned, and then the quality
                     // setting is locked. Otherwise the FullQuality purchase flow starts and the
@@ -89,7 +88,7 @@ public final class SettingsActivity extends DelegateActivity {
 
                     return accepted;
                 }
-            }));
+            });
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.yk.grid.drawing;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -81,7 +80,7 @@ public final class AppHelper {
     }
 
     public void showRateDialog(Context context) {
-        (new AlertDialog.Builder(context)).setTitle((CharSequence)"Rate application").setMessage((CharSequence)"Please, rate the app at PlayStore").setPositiveButton((CharSequence)"RATE", (DialogInterface.OnClickListener)(new RateClickListener(context))).setNegativeButton((CharSequence)"CANCEL", null).show();
+        new AlertDialog.Builder(context).setTitle("Rate application").setMessage("Please, rate the app at PlayStore").setPositiveButton("RATE", new RateClickListener(context)).setNegativeButton("CANCEL", null).show();
     }
 
 
@@ -111,8 +110,8 @@ public final class AppHelper {
         File dir = new File(sdCardDir, "GridDrawing");
         // mkdirs runs only when the directory is missing. A failure is logged, but the path is
         // still built, so the later open fails with FileNotFoundException.
-        boolean threw = !dir.exists() && !dir.isDirectory() ? !dir.mkdirs() : false;
-        if (threw) {
+        boolean mkdirsFailed = !dir.exists() && !dir.isDirectory() ? !dir.mkdirs() : false;
+        if (mkdirsFailed) {
             CustomEvent e = new CustomEvent("Error");
             Answers.getInstance().logCustom(e.putCustomAttribute("name", "ismkdirs"));
         }
