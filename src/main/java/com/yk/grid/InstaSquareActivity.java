@@ -229,12 +229,10 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
       GridRenderer renderer = GridRenderer.INSTANCE;
       Bitmap bitmap;
 
-      try {
+      try (InputStream in = this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri())) {
          // The image is decoded again from the stored URI on each change, so the new overlay is
          // never drawn over an earlier one.
-         InputStream in = this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri());
          bitmap = BitmapFactory.decodeStream(in);
-         in.close();
       } catch (IOException e) {
          // The throw keyword lets the compiler treat bitmap as always assigned. The helper throws
          // the original exception itself.
@@ -263,10 +261,8 @@ public final class InstaSquareActivity extends AppCompatActivity implements OnCh
          public final void onClick(View it) {
             // Any failure stops the remaining tiles, asks the user to try again and shows no ad.
             // Tiles already saved stay in the gallery.
-            try {
-               InputStream in = InstaSquareActivity.this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri());
+            try (InputStream in = InstaSquareActivity.this.getContentResolver().openInputStream(GridSettings.INSTANCE.getGridUri())) {
                Bitmap bitmap = BitmapFactory.decodeStream(in);
-               in.close();
                int rowCount = InstaSquareActivity.getRows(InstaSquareActivity.this);
 
                for(int y = 0; y < rowCount; ++y) {
